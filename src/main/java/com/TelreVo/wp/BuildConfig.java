@@ -1,0 +1,5 @@
+package com.TelreVo.wp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
