@@ -136,6 +136,7 @@ public class TelreVo extends WallpaperService {
 			
 			mVW = width;
 			mVH = height;
+			mPrevWpIndex = -1; // decode and fit again for the new size
 			drawFrame();
 		}
 
