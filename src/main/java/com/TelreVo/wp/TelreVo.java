@@ -117,6 +117,7 @@ public class TelreVo extends WallpaperService {
 			// is null.
 			mHandler.removeCallbacks(mDraw);
 			recycleBitmaps();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override
@@ -220,7 +221,7 @@ public class TelreVo extends WallpaperService {
         		// Landscape fits 95% of the height, keeps the aspect ratio, centers horizontally
         		// and leaves a 5% top margin. For a 1280x720 surface and an 800-high, 480-wide
         		// image: height 684, width 410, x 435, y 36.
-        		if ( mVW > mVH ) {
+        		if ( mVW >= mVH ) {
         			/* Landscape */
         			mWpDstHeight = (int)( 0.95 * mVH );
         			mWpDstWidth = ( mWpDstHeight * mWpWidth ) / mWpHeight;
