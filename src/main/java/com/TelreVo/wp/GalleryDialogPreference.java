@@ -36,7 +36,7 @@ public class GalleryDialogPreference extends DialogPreference {
 		// With nothing stored yet, the first image is selected.
 		int defaultIndex = getPersistedInt(0); 
 
-		gallery = (Gallery) iView.findViewById(R.id.gallery);
+		gallery = iView.findViewById(R.id.gallery);
 		gallery.setAdapter(
 			new ImageAdapter(getContext(), iconIds));
 		// Set the current selected index by default
