@@ -1,9 +1,11 @@
 package com.TelreVo.wp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -88,7 +90,7 @@ public class TelreVo extends WallpaperService {
 		int mCurDate = 0, mPrevDate = 0;
 
 		private SharedPreferences mPrefs = TelreVo.this
-				.getSharedPreferences(SHARED_PREFS_NAME, 0);
+				.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 		lwpEngine() {
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
@@ -200,7 +202,7 @@ public class TelreVo extends WallpaperService {
         private void displayLwp (Canvas c)
         {
             c.save();
-            c.drawColor(0xFF000000);
+            c.drawColor(Color.BLACK);
             
             // Decodes only when the index changed or the bitmap was freed, so the 10 ms loop does
             // not decode every frame.
